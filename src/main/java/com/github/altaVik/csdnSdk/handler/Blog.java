@@ -36,6 +36,7 @@ public class Blog {
 
         Result result = new Result();
         Map<String,Object> map = BMJConvertUtil.bean2Map(article);
+        map.put("access_token",TokenUtil.getInstance().getTokenInfo().getString("access_token"));
         String url = urlPre + "blog/savearticle";
         String resultData = HttpClientUtil.getInstance().httpPost(url,map);
         JSONObject jsonObject = JSONObject.parseObject(resultData);
