@@ -66,8 +66,6 @@ public class JobsTest {
     public void job4OnePage() {
         save("{title:'second'}");
         assertEquals("second", page(blog.getArticleList(1)).get(1).getTitle());
-        tokenUtil.setTokenInfo("{}");
-        assertEquals("not login", blog.getArticleList(1).getMsg());
     }
 
     @Test
@@ -76,6 +74,8 @@ public class JobsTest {
             save("{title:'more'}");
         }
         assertEquals(12, page(blog.getArticleList()).size());
+        tokenUtil.setTokenInfo("{}");
+        assertEquals("not login", blog.getArticleList().getMsg());
     }
 
     @Test

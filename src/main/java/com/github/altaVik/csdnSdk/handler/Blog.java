@@ -63,6 +63,9 @@ public class Blog {
             list.addAll((List<Article>)res.getData());
             res = getArticleList(page ++);
         }
+        if(res.getCode() != 1) {
+            return res;
+        }
         if(CollectionUtils.isNotEmpty(list)) {
             result.setCode(1);
             result.setData(list);
