@@ -1,4 +1,4 @@
-// Stand-in for api.csdn.net (port 80) and img-blog.csdn.net (port 443, key store in stubs/jvm).
+// Stand-in for api.csdn.net (/blog on port 80, /oauth2 on 443) and img-blog.csdn.net (443, key store in stubs/jvm).
 import com.sun.net.httpserver.*;
 import java.io.IOException;
 import java.net.*;
@@ -17,11 +17,12 @@ public class CsdnServer {
     public static void main(String[] args) throws Exception {
         users = Arrays.asList(args);
         HttpServer api = HttpServer.create(new InetSocketAddress(80), 0);
-        api.createContext("/", CsdnServer::api);
+        api.createContext("/blog", CsdnServer::api);
         api.start();
         HttpsServer images = HttpsServer.create(new InetSocketAddress(443), 0);
         images.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         images.createContext("/", CsdnServer::image);
+        images.createContext("/oauth2", CsdnServer::api);
         images.start();
     }
 

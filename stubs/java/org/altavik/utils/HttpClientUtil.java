@@ -18,21 +18,14 @@ public class HttpClientUtil {
         return new HttpClientUtil();
     }
 
-    public String httpGet(String url) {
-        return httpPost(url, null);
-    }
-
     public String httpPost(String url, Map<String,Object> params) {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            if (params != null) {
-                conn.setDoOutput(true);
-                PrintStream form = new PrintStream(conn.getOutputStream(), true, UTF_8);
-                params.forEach((key, value) ->
-                        form.print(URLEncoder.encode(key, UTF_8) + "=" + URLEncoder.encode("" + value, UTF_8) + "&"));
-            }
-            InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-            return in == null ? "" : new String(in.readAllBytes(), UTF_8);
+            conn.setDoOutput(true);
+            PrintStream form = new PrintStream(conn.getOutputStream(), true, UTF_8);
+            params.forEach((key, value) ->
+                    form.print(URLEncoder.encode(key, UTF_8) + "=" + URLEncoder.encode("" + value, UTF_8) + "&"));
+            return new String(conn.getInputStream().readAllBytes(), UTF_8);
         } catch (IOException e) {
             return null;
         }

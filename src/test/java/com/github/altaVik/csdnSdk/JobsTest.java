@@ -23,7 +23,7 @@ public class JobsTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         Class.forName("CsdnServer").getMethod("main", String[].class)
-                .invoke(null, (Object) new String[] {"user@example.com:PASSWORD"});
+                .invoke(null, (Object) new String[] {"user@example.com:PASSWORD", "a+b@example.com:a&b c"});
     }
 
     @Before
@@ -44,6 +44,8 @@ public class JobsTest {
         String token = tokenUtil.getTokenInfo().getString("access_token");
         tokenUtil.login("user@example.com", " ");
         assertEquals(token, tokenUtil.getTokenInfo().getString("access_token"));
+        tokenUtil.login("a+b@example.com", "a&b c");
+        tokenUtil.getTokenInfo();
     }
 
     @Test

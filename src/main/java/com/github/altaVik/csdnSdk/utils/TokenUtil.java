@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.github.altaVik.csdnSdk.exception.LoginException;
 
 import java.util.Date;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.altavik.utils.DateUtil;
@@ -51,13 +52,14 @@ public class TokenUtil {
 
     public JSONObject login(String userName,String password) {
         if (!StringUtils.isBlank(userName) && !StringUtils.isBlank(password)) {
-            String jsonStr = HttpClientUtil.getInstance().httpGet("http://api.csdn.net/oauth2/access_token?" +
-                    "client_id=" + TokenUtil.APP_KEY + "&client_secret=" + TokenUtil.APP_SECRET
-                    + "&grant_type=password&username=" + userName + "&password=" + password);
+            String jsonStr = HttpClientUtil.getInstance().httpPost("https://api.csdn.net/oauth2/access_token",
+                    Map.<String,Object>of("client_id", TokenUtil.APP_KEY, "client_secret", TokenUtil.APP_SECRET,
+                    "grant_type", "password", "username", userName, "password", password));
             if (StringUtils.isBlank(jsonStr)) {
                 return json;
             }
             json = JSONObject.parseObject(jsonStr);
+            createDate = new Date();
             return json;
         } else {
             return json;
