@@ -27,8 +27,7 @@ public class CsdnServer {
     }
 
     static void api(HttpExchange ex) throws IOException {
-        Map<String,String> p = params(ex.getRequestURI().getRawQuery());
-        p.putAll(params(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
+        Map<String,String> p = params(new String(ex.getRequestBody().readAllBytes(), UTF_8));
         String path = ex.getRequestURI().getPath(), user = tokens.get(p.remove("access_token")), reply = null;
         Map<String,Map<String,String>> mine = articles.computeIfAbsent(user, u -> new LinkedHashMap<>());
         if (path.equals("/oauth2/access_token")) {
@@ -71,7 +70,7 @@ public class CsdnServer {
 
     static Map<String,String> params(String s) {
         Map<String,String> p = new HashMap<>();
-        for (String pair : (s == null ? "" : s).split("&")) {
+        for (String pair : s.split("&")) {
             String[] kv = URLDecoder.decode(pair, UTF_8).split("=", 2);
             p.put(kv[0], kv.length > 1 ? kv[1] : "");
         }
