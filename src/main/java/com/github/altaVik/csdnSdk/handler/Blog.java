@@ -91,7 +91,6 @@ public class Blog {
             JSONObject json = JSONObject.parseObject(msg);
             JSONArray list = json.getJSONArray("list");
             for(Object item : list) {
-                JSONObject.parseObject(item.toString());
                 Article article = (Article) BMJConvertUtil.json2Bean(item.toString(),Article.class);
                 data.add(article);
             }
