@@ -16,14 +16,14 @@ public class CsdnServer {
 
     public static void main(String[] args) throws Exception {
         users = Arrays.asList(args);
-        HttpServer api = HttpServer.create(new InetSocketAddress(80), 0);
-        api.createContext("/blog", CsdnServer::api);
-        api.start();
-        HttpsServer images = HttpsServer.create(new InetSocketAddress(443), 0);
-        images.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
-        images.createContext("/", CsdnServer::image);
-        images.createContext("/oauth2", CsdnServer::api);
-        images.start();
+        HttpServer http = HttpServer.create(new InetSocketAddress(80), 0);
+        http.createContext("/blog", CsdnServer::api);
+        http.start();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        https.createContext("/", CsdnServer::image);
+        https.createContext("/oauth2", CsdnServer::api);
+        https.start();
     }
 
     static void api(HttpExchange ex) throws IOException {
