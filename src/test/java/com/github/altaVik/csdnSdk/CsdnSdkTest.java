@@ -14,9 +14,9 @@ import org.junit.runners.MethodSorters;
 
 import static org.junit.Assert.*;
 
-// In name order, signed in: each job finds the articles saved before it.
+// In name order, signed in: each test finds the articles saved before it.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class JobsTest {
+public class CsdnSdkTest {
     private final TokenUtil tokenUtil = TokenUtil.getInstance();
     private final Blog blog = new Blog();
 
@@ -40,7 +40,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job1SignIn() {
+    public void test1SignIn() {
         String token = tokenUtil.getTokenInfo().getString("access_token");
         tokenUtil.login("user@example.com", " ");
         assertEquals(token, tokenUtil.getTokenInfo().getString("access_token"));
@@ -49,7 +49,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job2TokenCheck() {
+    public void test2TokenCheck() {
         tokenUtil.login("user@example.com", "wrong");
         assertEquals("not login", assertThrows(LoginException.class, tokenUtil::getTokenInfo).getMessage());
         tokenUtil.setTokenInfo("{access_token:'t',expires_in:-1}");
@@ -57,7 +57,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job3SaveOrUpdate() {
+    public void test3SaveOrUpdate() {
         Result saved = save("{title:'first'}");
         assertEquals(1, saved.getCode());
         save("{title:'renamed',id:" + JSONObject.parseObject((String) saved.getData()).get("id") + "}");
@@ -65,13 +65,13 @@ public class JobsTest {
     }
 
     @Test
-    public void job4OnePage() {
+    public void test4OnePage() {
         save("{title:'second'}");
         assertEquals("second", page(blog.getArticleList(1)).get(1).getTitle());
     }
 
     @Test
-    public void job5AllArticles() {
+    public void test5AllArticles() {
         for (int i = 0; i < 10; i++) {
             save("{title:'more'}");
         }
@@ -81,14 +81,14 @@ public class JobsTest {
     }
 
     @Test
-    public void job6SdkApp() throws Exception {
+    public void test6SdkApp() throws Exception {
         tokenUtil.setTokenInfo("{}");
         App.main(null);
         tokenUtil.getTokenInfo();
     }
 
     @Test
-    public void job7ImageApp() throws Exception {
+    public void test7ImageApp() throws Exception {
         Path image = Paths.get("D:\\user\\img\\image.png");
         com.github.altaVik.App.main(null);
         byte[] downloaded = Files.readAllBytes(image);
