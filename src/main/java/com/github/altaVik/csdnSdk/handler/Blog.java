@@ -87,8 +87,8 @@ public class Blog {
             map.put("page",page);
             String url = urlPre + "blog/getarticlelist";
 
-            String msg = HttpClientUtil.getInstance().httpPost(url,map);
-            JSONObject json = JSONObject.parseObject(msg);
+            String resultData = HttpClientUtil.getInstance().httpPost(url,map);
+            JSONObject json = JSONObject.parseObject(resultData);
             JSONArray list = json.getJSONArray("list");
             for(Object item : list) {
                 Article article = (Article) BMJConvertUtil.json2Bean(item.toString(),Article.class);
@@ -98,7 +98,7 @@ public class Blog {
                 result.setCode(1);
                 result.setData(data);
             } else {
-                result = (Result) BMJConvertUtil.json2Bean(msg,Result.class);
+                result = (Result) BMJConvertUtil.json2Bean(resultData,Result.class);
             }
         } catch (Exception e) {
             result.setCode(-1);
